@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -31,7 +30,6 @@ import net.unethicalite.api.widgets.Dialog;
 public class LorriRaTask extends Task {
     private final LorriRaPlugin plugin;
     WorldArea area = new WorldArea(new WorldPoint(3420, 3456, 0), new WorldPoint(3443, 3491, 0));
-    Pattern pattern = Pattern.compile(stringTable[0]);
     private final LorriRaConfig config;
     private static String[] stringTable;
 
@@ -95,7 +93,7 @@ public class LorriRaTask extends Task {
                 plugin.setReady(true);
                 return false;
             }
-            if (config.stamina()) {
+            if (config.stamina() > 0) {
                 if (!Inventory.contains(item -> {
                     return item.getName().contains(stringTable[15]) && item.hasAction(stringTable[16]);
                 })) {

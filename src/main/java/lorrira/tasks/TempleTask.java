@@ -87,6 +87,12 @@ public abstract class TempleTask extends Task {
 
     public abstract boolean interactNearest();
 
+    // Reads the trek's event id and points from their varbits into the plugin
+    protected void updateState() {
+        this.plugin.setRewards(Static.getClient().getVarbitValue(phaseVarbit));
+        this.plugin.setPoints(Static.getClient().getVarbitValue(idVarbit));
+    }
+
     private static boolean isEqual(int a, int b) {
         return a == b;
     }

@@ -1,0 +1,6 @@
+// Stand-in for the game client (not the real client, which cannot be had here): see README.md.
+package net.runelite.api;
+
+public enum ChatMessageType {
+    GAMEMESSAGE, WELCOME, SPAM, PUBLICCHAT
+}

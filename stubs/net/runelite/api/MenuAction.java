@@ -1,0 +1,10 @@
+// Stand-in for the game client (not the real client, which cannot be had here): see README.md.
+package net.runelite.api;
+
+public enum MenuAction {
+    CC_OP;
+
+    public int getId() {
+        return ordinal();
+    }
+}

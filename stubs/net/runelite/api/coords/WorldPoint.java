@@ -1,0 +1,5 @@
+// Stand-in for the game client (not the real client, which cannot be had here): see README.md.
+package net.runelite.api.coords;
+
+public record WorldPoint(int x, int y, int plane) {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game client (not the real client, which cannot be had here): see README.md.
+package net.runelite.client.config;
+
+public interface Config {
+}
