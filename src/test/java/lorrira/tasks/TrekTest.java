@@ -35,6 +35,7 @@ import net.unethicalite.api.events.InventoryChanged;
 import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 /**
  * The plug-in's jobs, each through the plug-in as the client loads it, in the stand-in world.
@@ -50,7 +51,7 @@ class TrekTest {
     LorriRaPlugin plugin;
 
     // Starts the plug-in with worn gear and the item its start check needs (named "" at run time), then empties the inventory
-    void start(WorldPoint at) throws Exception {
+    void start(WorldPoint at) throws Throwable {
         client.local = new Player(at);
         client.levels.put(Skill.HITPOINTS, 99);
         client.equipment.add(new Item(1, "cape"));
@@ -59,13 +60,13 @@ class TrekTest {
         client.inventory.clear();
     }
 
-    // Runs the ticks and returns what they wrote to the error stream
-    String errors(int ticks) {
+    // Runs the code and returns what it wrote to the error stream
+    static String errors(Executable code) throws Throwable {
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setErr(new PrintStream(out, true));
         try {
-            world.tick(ticks);
+            code.execute();
         } finally {
             System.setErr(err);
         }
@@ -99,7 +100,7 @@ class TrekTest {
     }
 
     @Test
-    void loadedPluginSendsPlayerFromStartAreaToTheNearestBank() throws Exception {
+    void loadedPluginSendsPlayerFromStartAreaToTheNearestBank() throws Throwable {
         start(START);
         client.banks.add(new BankLocation(new WorldArea(new WorldPoint(3600, 3600, 0), new WorldPoint(3604, 3604, 0))));
         client.banks.add(new BankLocation(new WorldArea(new WorldPoint(3500, 3236, 0), new WorldPoint(3504, 3240, 0))));
@@ -110,7 +111,7 @@ class TrekTest {
     }
 
     @Test
-    void startSetsUpAndStopUndoes() throws Exception {
+    void startSetsUpAndStopUndoes() throws Throwable {
         start(AWAY);
         int tome = ItemGroup.XP_TOME.getItemIds().get(0);
         assertTrue(plugin.isRunning());
@@ -131,18 +132,10 @@ class TrekTest {
     }
 
     @Test
-    void startWithoutWornGearStopsWithAnErrorUnlessClaimingBankTomes() throws Exception {
+    void startWithoutWornGearStopsWithAnErrorUnlessClaimingBankTomes() throws Throwable {
         client.local = new Player(AWAY);
         world.gain(2, "", 1);
-        PrintStream err = System.err;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(out, true));
-        try {
-            plugin = world.start();
-        } finally {
-            System.setErr(err);
-        }
-        assertTrue(out.toString().lines().anyMatch("[ERROR] "::equals));
+        assertTrue(errors(() -> plugin = world.start()).lines().anyMatch("[ERROR] "::equals));
         assertTrue(plugin.isPaintDisabled());
         assertFalse(plugin.isRunning());
         assertTrue(world.overlayManager.overlays.isEmpty());
@@ -155,7 +148,7 @@ class TrekTest {
     }
 
     @Test
-    void settingsChangeRebuildsTheInventorySetup() throws Exception {
+    void settingsChangeRebuildsTheInventorySetup() throws Throwable {
         start(AWAY);
         world.gain(946, "knife", 1);
         world.config("stamina", "2");
@@ -165,7 +158,7 @@ class TrekTest {
     }
 
     @Test
-    void onlyGameMessagesClearStageComplete() throws Exception {
+    void onlyGameMessagesClearStageComplete() throws Throwable {
         start(AWAY);
         plugin.setStageComplete(true);
         world.eventBus.post(new ChatMessage(ChatMessageType.PUBLICCHAT, "a chat"));
@@ -176,7 +169,7 @@ class TrekTest {
     }
 
     @Test
-    void rewardCountTakesAddedItemsOfTheChosenRewardOnly() throws Exception {
+    void rewardCountTakesAddedItemsOfTheChosenRewardOnly() throws Throwable {
         start(AWAY);
         RewardTracker tracker = world.injector.getInstance(RewardTracker.class);
         int tome = ItemGroup.XP_TOME.getItemIds().get(0);
@@ -190,7 +183,7 @@ class TrekTest {
     }
 
     @Test
-    void overlayEndsAtItsHiddenFormatAfterTitleAndRunTime() throws Exception {
+    void overlayEndsAtItsHiddenFormatAfterTitleAndRunTime() throws Throwable {
         start(AWAY);
         OverlayPanel box = world.overlayManager.overlays.get(0);
         assertThrows(NullPointerException.class, () -> box.render(new BufferedImage(9, 9, BufferedImage.TYPE_INT_ARGB).createGraphics()));
@@ -205,7 +198,7 @@ class TrekTest {
     }
 
     @Test
-    void bankingEatsThenSleepsThreeTicks() throws Exception {
+    void bankingEatsThenSleepsThreeTicks() throws Throwable {
         start(START);
         plugin.setReady(true);
         client.boostedLevels.put(Skill.HITPOINTS, 50);
@@ -217,7 +210,7 @@ class TrekTest {
     }
 
     @Test
-    void bankingWithdrawsFoodRoundedUpThenWhatTheSetupLacksClosesAndWalksBack() throws Exception {
+    void bankingWithdrawsFoodRoundedUpThenWhatTheSetupLacksClosesAndWalksBack() throws Throwable {
         start(new WorldPoint(3502, 3238, 0));
         world.config("stamina", "2");
         plugin.setReady(true);
@@ -242,7 +235,7 @@ class TrekTest {
     }
 
     @Test
-    void bankingUsesTheBoothOrStopsWithoutOne() throws Exception {
+    void bankingUsesTheBoothOrStopsWithoutOne() throws Throwable {
         start(new WorldPoint(3502, 3238, 0));
         client.banks.add(new BankLocation(new WorldArea(new WorldPoint(3500, 3236, 0), new WorldPoint(3504, 3240, 0))));
         plugin.setReady(true);
@@ -256,7 +249,7 @@ class TrekTest {
     }
 
     @Test
-    void claimingBankTomesOpensBankWithdrawsAndClaimsPerTick() throws Exception {
+    void claimingBankTomesOpensBankWithdrawsAndClaimsPerTick() throws Throwable {
         world.config("claimBankTomes", "true");
         world.config("perTick", "2");
         start(AWAY);
@@ -269,7 +262,7 @@ class TrekTest {
     }
 
     @Test
-    void logsOutAfterCompletedStageOnlyInStartOrEndArea() throws Exception {
+    void logsOutAfterCompletedStageOnlyInStartOrEndArea() throws Throwable {
         start(AWAY);
         plugin.setStageComplete(true);
         world.tick(1);
@@ -281,7 +274,7 @@ class TrekTest {
     }
 
     @Test
-    void startAreaChecksSendPlayerToBank() throws Exception {
+    void startAreaChecksSendPlayerToBank() throws Throwable {
         world.config("bankXPTomes", "true");
         start(START);
         world.gain(2, "", 22);
@@ -293,7 +286,7 @@ class TrekTest {
     }
 
     @Test
-    void trekStartWalksToTheNpcAndTheRouteWalksToTheEnd() throws Exception {
+    void trekStartWalksToTheNpcAndTheRouteWalksToTheEnd() throws Throwable {
         world.config("bankXPTomes", "true");
         start(START);
         world.gain(2, "", 1);
@@ -303,7 +296,7 @@ class TrekTest {
         world.tick(1);
         assertEquals("walk to WorldPoint[x=3480, y=3238, plane=0]", client.actions.get(1));
         client.npcs.add(new NPC(5, "guide", START, -1, ""));
-        assertTrue(errors(1).contains("Start trek task failed"));
+        assertTrue(errors(() -> world.tick(1)).contains("Start trek task failed"));
 
         client.local.location = ROUTE;
         world.tick(1);
@@ -311,7 +304,7 @@ class TrekTest {
     }
 
     @Test
-    void trekEventsRouteByEventAndPointsVarbits() throws Exception {
+    void trekEventsRouteByEventAndPointsVarbits() throws Throwable {
         start(AWAY);
         object("rock", 1, "");
         event(EvadeTask.class);
@@ -332,7 +325,7 @@ class TrekTest {
     }
 
     @Test
-    void bogStepsOnTheNearTargetUnlessADialogIsOpen() throws Exception {
+    void bogStepsOnTheNearTargetUnlessADialogIsOpen() throws Throwable {
         start(AWAY);
         event(HandleBogTask.class);
         object("island", 5, "");
@@ -346,16 +339,16 @@ class TrekTest {
     }
 
     @Test
-    void bridgeEndsAtItsHiddenObjectName() throws Exception {
+    void bridgeEndsAtItsHiddenObjectName() throws Throwable {
         start(AWAY);
         event(HandlingBridge.class);
-        assertFalse(errors(1).contains("Handling bridge failed"));
+        assertFalse(errors(() -> world.tick(1)).contains("Handling bridge failed"));
         object("bridge", 3);
-        assertTrue(errors(1).contains("Handling bridge failed: java.lang.NullPointerException"));
+        assertTrue(errors(() -> world.tick(1)).contains("Handling bridge failed: java.lang.NullPointerException"));
     }
 
     @Test
-    void ropeSwingUsesTheNearTargetOrElseTheSwing() throws Exception {
+    void ropeSwingUsesTheNearTargetOrElseTheSwing() throws Throwable {
         start(AWAY);
         event(RopeSwingTask.class);
         TileObject target = object("target", 3, "");
@@ -367,7 +360,7 @@ class TrekTest {
     }
 
     @Test
-    void routeClicksContinueWhileRunningAndTurnsRunOnAboveItsTarget() throws Exception {
+    void routeClicksContinueWhileRunningAndTurnsRunOnAboveItsTarget() throws Throwable {
         start(AWAY);
         client.widgets.put(21561365, new Widget(21561365));
         world.tick(1);
@@ -383,7 +376,7 @@ class TrekTest {
     }
 
     @Test
-    void rewardsAreClaimedUnlessBankingThenWidgetChosenRewardOrTome() throws Exception {
+    void rewardsAreClaimedUnlessBankingThenWidgetChosenRewardOrTome() throws Throwable {
         start(AWAY);
         world.gain(2, "", 1);
         world.tick(1);
@@ -403,16 +396,16 @@ class TrekTest {
     }
 
     @Test
-    void staminaEndsAtItsHiddenPotionNameOnceTheInventoryHoldsAnItem() throws Exception {
+    void staminaEndsAtItsHiddenPotionNameOnceTheInventoryHoldsAnItem() throws Throwable {
         start(AWAY);
-        assertFalse(errors(1).contains("Stamina handler failed"));
+        assertFalse(errors(() -> world.tick(1)).contains("Stamina handler failed"));
         world.gain(12625, "stamina", 1);
         client.runEnergy = 10;
-        assertTrue(errors(1).contains("Stamina handler failed: java.lang.NullPointerException"));
+        assertTrue(errors(() -> world.tick(1)).contains("Stamina handler failed: java.lang.NullPointerException"));
     }
 
     @Test
-    void dropsItemsOfItsHiddenNameOnlyWhenFull() throws Exception {
+    void dropsItemsOfItsHiddenNameOnlyWhenFull() throws Throwable {
         start(AWAY);
         DropTask drop = task(DropTask.class);
         world.gain(4, null, 1);
