@@ -24,8 +24,9 @@ public abstract class OverlayPanel {
         List<String> drawn = new ArrayList<>();
         int y = panelComponent.getBorder().y;
         for (Object child : panelComponent.getChildren()) {
-            drawn.add(child.toString());
-            graphics.drawString(child.toString(), panelComponent.getBorder().x, y += 16);
+            String text = child.toString();
+            drawn.add(text);
+            graphics.drawString(text, panelComponent.getBorder().x, y += 16);
         }
         panelComponent.getChildren().clear();
         lines = drawn;

@@ -3,7 +3,6 @@ package net.unethicalite.api.movement.pathfinder.model;
 
 import java.util.Comparator;
 
-import net.runelite.api.Player;
 import net.runelite.api.coords.WorldArea;
 import net.unethicalite.client.Static;
 
@@ -22,8 +21,8 @@ public class BankLocation {
     }
 
     public static BankLocation getNearest() {
-        Player local = Static.getClient().local;
+        WorldArea at = Static.getClient().local.getWorldArea();
         return Static.getClient().banks.stream()
-                .min(Comparator.comparingInt(bank -> bank.area.distanceTo2D(local.getWorldArea()))).orElse(null);
+                .min(Comparator.comparingInt(bank -> bank.area.distanceTo2D(at))).orElse(null);
     }
 }
