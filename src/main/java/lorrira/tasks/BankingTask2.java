@@ -49,6 +49,7 @@ public class BankingTask2 extends Task {
                 Bank.open();
                 return true;
             }
+            if (!Bank.contains(item -> tomeIds.contains(item.getId()))) return false;
             Bank.withdraw(item -> tomeIds.contains(item.getId()), 28, Bank.WithdrawMode.ITEM);
             return true;
         } else {

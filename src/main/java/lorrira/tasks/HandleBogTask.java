@@ -75,6 +75,8 @@ public class HandleBogTask extends TempleTask {
                     && isFalse(actualPath.contains((col) * ints[8] + (row + ints[0])) ? ints[0] : ints[1])) {
                 startPosition = (col) * ints[8] + (row + ints[0]);
                 actualPath.add(startPosition);
+            } else {
+                break;
             }
         }
         List<TileObject> resultPath = new ArrayList<>();

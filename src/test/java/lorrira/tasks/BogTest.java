@@ -2,7 +2,9 @@ package lorrira.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -65,6 +67,8 @@ class BogTest {
 
     @Test
     void gridWithoutAWayThroughSolvesToNoPath() {
-        assertArrayEquals(new int[5][10], GridSolver.solve(bog.buildGrid(tiles(-1))));
+        int[][] solved = GridSolver.solve(bog.buildGrid(tiles(-1)));
+        assertArrayEquals(new int[5][10], solved);
+        assertEquals(List.of(), assertTimeoutPreemptively(Duration.ofSeconds(5), () -> bog.tracePath(solved, tiles(-1))));
     }
 }

@@ -259,6 +259,14 @@ class TrekTest {
         world.tick(3);
         assertEquals(List.of("bank open", "bank withdraw tome", "bank withdraw tome", "bank withdraw tome",
                 "interact tome [null]", "interact tome [null]"), client.actions);
+
+        // No tomes left in the inventory or the bank: the other tasks run again
+        client.inventory.clear();
+        client.actions.clear();
+        plugin.setStageComplete(true);
+        client.local.location = END;
+        world.tick(1);
+        assertEquals(List.of("logout"), client.actions);
     }
 
     @Test
