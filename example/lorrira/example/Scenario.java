@@ -140,9 +140,9 @@ public class Scenario {
             case "tick" -> {
                 tick(num(w[1]));
                 RewardTracker tracker = injector.getInstance(RewardTracker.class);
-                System.out.printf("state: ready=%s running=%s stageComplete=%s progress=%d points=%d rewards=%d rewardCount=%d%n",
+                System.out.printf("state: ready=%s running=%s stageComplete=%s progress=%d points=%d eventId=%d rewardCount=%d%n",
                         plugin.isReady(), plugin.isRunning(), plugin.isStageComplete(), plugin.getProgress(),
-                        plugin.getPoints(), plugin.getRewards(), tracker.getItemCount());
+                        plugin.getPoints(), plugin.getEventId(), tracker.getItemCount());
             }
             case "render" -> {
                 for (OverlayPanel overlay : overlayManager.overlays) {

@@ -68,7 +68,7 @@ public class HandlingBridge extends TempleTask{
 				dropAmount = intConstants2[3];
 			}
 
-			if (intEquals(plugin.getRewards(), intConstants2[2])) {
+			if (intEquals(plugin.getEventId(), intConstants2[2])) {
 				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants2[intConstants2[7]]}), dropAmount)) {
 					Item fish = Inventory.getFirst(new String[] {stringConstants2[intConstants2[8]]});
 					if (isNotNull(fish)) {
@@ -86,7 +86,7 @@ public class HandlingBridge extends TempleTask{
 				}
 
 			}
-			if (intEquals(plugin.getRewards(), intConstants2[4])) {
+			if (intEquals(plugin.getEventId(), intConstants2[4])) {
 				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants2[intConstants2[2]]}), dropAmount)) {
 					Item jugOfWine = Inventory.getFirst(new String[] {stringConstants2[intConstants2[10]]});
 					if (isNotNull(jugOfWine)) {

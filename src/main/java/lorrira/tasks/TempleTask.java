@@ -48,12 +48,12 @@ public abstract class TempleTask extends Task {
         if (isNonZero(this.plugin.isReady() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
-        this.plugin.setRewards(Static.getClient().getVarbitValue(phaseVarbit));
+        this.plugin.setEventId(Static.getClient().getVarbitValue(phaseVarbit));
         this.plugin.setPoints(Static.getClient().getVarbitValue(idVarbit));
         if (this.isEqual(this.plugin.getPoints(), intConstants[3])) {
             return intConstants[0] != 0;
         }
-        if (isZero(this.wantedIds.contains(this.plugin.getRewards()) ? 1 : 0)) {
+        if (isZero(this.wantedIds.contains(this.plugin.getEventId()) ? 1 : 0)) {
             return intConstants[0] != 0;
         }
         return this.interactNearest();
@@ -89,7 +89,7 @@ public abstract class TempleTask extends Task {
 
     // Reads the trek's event id and points from their varbits into the plugin
     protected void updateState() {
-        this.plugin.setRewards(Static.getClient().getVarbitValue(phaseVarbit));
+        this.plugin.setEventId(Static.getClient().getVarbitValue(phaseVarbit));
         this.plugin.setPoints(Static.getClient().getVarbitValue(idVarbit));
     }
 

@@ -329,7 +329,7 @@ class TrekTest {
         event(EvadeTask.class);
         world.tick(1);
         assertEquals(List.of("interact rock [null]"), client.actions);
-        assertEquals(client.getVarbitValue(varbit("phaseVarbit")), plugin.getRewards());
+        assertEquals(client.getVarbitValue(varbit("phaseVarbit")), plugin.getEventId());
     }
 
     @Test

@@ -157,9 +157,9 @@ public class LorriRaPlugin extends SquirePlugin {
         getInventorySetup().add(946, 1);
     }
 
-    public int rewards;
-    public void setRewards(int rewards) {
-        this.rewards = rewards;
+    public int eventId;
+    public void setEventId(int eventId) {
+        this.eventId = eventId;
     }
 
     public LorriRaConfig getConfig() {
@@ -215,8 +215,8 @@ public class LorriRaPlugin extends SquirePlugin {
         this.ready = ready;
     }
 
-    public int getRewards() {
-        return rewards;
+    public int getEventId() {
+        return eventId;
     }
 
     public boolean isRunning() {
