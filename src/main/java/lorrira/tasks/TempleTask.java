@@ -16,16 +16,16 @@ import net.unethicalite.client.Static;
 public abstract class TempleTask extends Task {
     protected final LorriRaPlugin plugin;
     private final List<Integer> wantedIds;
-    private static final int idVarbit;
-    private static final int phaseVarbit;
+    private static final int pointsVarbit;
+    private static final int eventVarbit;
     private static String[] stringConstants;
     private static int[] intConstants;
 
     static {
         initIntConstants();
         initStringConstants();
-        idVarbit = intConstants[2];
-        phaseVarbit = intConstants[1];
+        pointsVarbit = intConstants[2];
+        eventVarbit = intConstants[1];
     }
 
     private static boolean isZero(int a) {
@@ -48,8 +48,8 @@ public abstract class TempleTask extends Task {
         if (isNonZero(this.plugin.isReady() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
-        this.plugin.setEventId(Static.getClient().getVarbitValue(phaseVarbit));
-        this.plugin.setPoints(Static.getClient().getVarbitValue(idVarbit));
+        this.plugin.setEventId(Static.getClient().getVarbitValue(eventVarbit));
+        this.plugin.setPoints(Static.getClient().getVarbitValue(pointsVarbit));
         if (this.isEqual(this.plugin.getPoints(), intConstants[3])) {
             return intConstants[0] != 0;
         }
@@ -89,8 +89,8 @@ public abstract class TempleTask extends Task {
 
     // Reads the trek's event id and points from their varbits into the plugin
     protected void updateState() {
-        this.plugin.setEventId(Static.getClient().getVarbitValue(phaseVarbit));
-        this.plugin.setPoints(Static.getClient().getVarbitValue(idVarbit));
+        this.plugin.setEventId(Static.getClient().getVarbitValue(eventVarbit));
+        this.plugin.setPoints(Static.getClient().getVarbitValue(pointsVarbit));
     }
 
     private static boolean isEqual(int a, int b) {

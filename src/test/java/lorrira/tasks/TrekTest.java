@@ -90,7 +90,7 @@ class TrekTest {
     void event(Class<? extends TempleTask> task) throws ReflectiveOperationException {
         Field wanted = TempleTask.class.getDeclaredField("wantedIds");
         wanted.setAccessible(true);
-        client.varbits.put(varbit("phaseVarbit"), (Integer) ((List<?>) wanted.get(task(task))).get(0));
+        client.varbits.put(varbit("eventVarbit"), (Integer) ((List<?>) wanted.get(task(task))).get(0));
     }
 
     static int varbit(String name) throws ReflectiveOperationException {
@@ -316,20 +316,20 @@ class TrekTest {
         start(AWAY);
         object("rock", 1, "");
         event(EvadeTask.class);
-        client.varbits.put(varbit("idVarbit"), 2);
+        client.varbits.put(varbit("pointsVarbit"), 2);
         world.tick(1);
         assertEquals(2, plugin.getPoints());
-        client.varbits.put(varbit("idVarbit"), 1);
+        client.varbits.put(varbit("pointsVarbit"), 1);
         plugin.setReady(true);
         world.tick(1);
-        client.varbits.put(varbit("phaseVarbit"), -1);
+        client.varbits.put(varbit("eventVarbit"), -1);
         plugin.setReady(false);
         world.tick(1);
         assertTrue(client.actions.isEmpty());
         event(EvadeTask.class);
         world.tick(1);
         assertEquals(List.of("interact rock [null]"), client.actions);
-        assertEquals(client.getVarbitValue(varbit("phaseVarbit")), plugin.getEventId());
+        assertEquals(client.getVarbitValue(varbit("eventVarbit")), plugin.getEventId());
     }
 
     @Test
