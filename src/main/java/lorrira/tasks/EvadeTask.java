@@ -18,24 +18,24 @@ import net.unethicalite.api.entities.TileObjects;
 
 @TaskDesc(name = "Handling evade")
 public class EvadeTask extends TempleTask {
-    private static String[] stringConstants3;
-    private static int[] intConstants3;
+    private static String[] stringConstants;
+    private static int[] intConstants;
 
     static {
-        initIntConstants3();
-        initStringConstants3();
+        initIntConstants();
+        initStringConstants();
     }
 
-    private static boolean isLess2(int a, int b) {
+    private static boolean isLess(int a, int b) {
         return a < b;
     }
 
     // DES-decrypts Base64 input with a key taken from the digest of the secret
     private static String desDecrypt(String encrypted, String secret) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), intConstants3[0]), "DES");
+            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), intConstants[0]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(intConstants3[3], secretKey);
+            cipher.init(intConstants[3], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
@@ -46,12 +46,12 @@ public class EvadeTask extends TempleTask {
 
     @Override
     public boolean interactNearest() {
-        TileObject object = TileObjects.getNearest(r -> r.hasAction(stringConstants3[intConstants3[2]]));
+        TileObject object = TileObjects.getNearest(r -> r.hasAction(stringConstants[intConstants[2]]));
         if (object == null) {
-            return intConstants3[1] != 0;
+            return intConstants[1] != 0;
         }
-        object.interact(stringConstants3[intConstants3[1]]);
-        return intConstants3[2] != 0;
+        object.interact(stringConstants[intConstants[1]]);
+        return intConstants[2] != 0;
     }
 
     @Inject
@@ -60,45 +60,45 @@ public class EvadeTask extends TempleTask {
     }
 
     private static int[] createIds() {
-        int[] ids = new int[intConstants3[0]];
-        ids[intConstants3[1]] = intConstants3[2];
-        ids[intConstants3[2]] = intConstants3[3];
-        ids[intConstants3[3]] = intConstants3[4];
-        ids[intConstants3[4]] = intConstants3[5];
-        ids[intConstants3[5]] = intConstants3[6];
-        ids[intConstants3[6]] = intConstants3[7];
-        ids[intConstants3[7]] = intConstants3[8];
-        ids[intConstants3[9]] = intConstants3[10];
+        int[] ids = new int[intConstants[0]];
+        ids[intConstants[1]] = intConstants[2];
+        ids[intConstants[2]] = intConstants[3];
+        ids[intConstants[3]] = intConstants[4];
+        ids[intConstants[4]] = intConstants[5];
+        ids[intConstants[5]] = intConstants[6];
+        ids[intConstants[6]] = intConstants[7];
+        ids[intConstants[7]] = intConstants[8];
+        ids[intConstants[9]] = intConstants[10];
         return ids;
     }
 
-    private static void initIntConstants3() {
-        intConstants3 = new int[11];
-        intConstants3[0] = 0xB1 ^ 0xA5 ^ (0xE ^ 0x12);
-        intConstants3[1] = (0x17 ^ 0x1D) & ~(0x6D ^ 0x67);
-        intConstants3[2] = " ".length();
-        intConstants3[3] = "  ".length();
-        intConstants3[4] = "   ".length();
-        intConstants3[5] = 0xF ^ 0xB;
-        intConstants3[6] = 0x9F ^ 0xAB ^ (0x18 ^ 0x29);
-        intConstants3[7] = 0xBF ^ 0xB9;
-        intConstants3[8] = 0xA4 ^ 0xAE;
-        intConstants3[9] = 74 + 149 - 114 + 48 ^ 131 + 87 - 95 + 31;
-        intConstants3[10] = 0xE2 ^ 0xAC ^ (0x4A ^ 8);
+    private static void initIntConstants() {
+        intConstants = new int[11];
+        intConstants[0] = 0xB1 ^ 0xA5 ^ (0xE ^ 0x12);
+        intConstants[1] = (0x17 ^ 0x1D) & ~(0x6D ^ 0x67);
+        intConstants[2] = " ".length();
+        intConstants[3] = "  ".length();
+        intConstants[4] = "   ".length();
+        intConstants[5] = 0xF ^ 0xB;
+        intConstants[6] = 0x9F ^ 0xAB ^ (0x18 ^ 0x29);
+        intConstants[7] = 0xBF ^ 0xB9;
+        intConstants[8] = 0xA4 ^ 0xAE;
+        intConstants[9] = 74 + 149 - 114 + 48 ^ 131 + 87 - 95 + 31;
+        intConstants[10] = 0xE2 ^ 0xAC ^ (0x4A ^ 8);
     }
 
-    private static void initStringConstants3() {
-        stringConstants3 = new String[intConstants3[3]];
-        EvadeTask.stringConstants3[intConstants3[1]] = EvadeTask.desDecrypt("", "");
-        EvadeTask.stringConstants3[intConstants3[2]] = EvadeTask.xorDecode2("", "");
+    private static void initStringConstants() {
+        stringConstants = new String[intConstants[3]];
+        EvadeTask.stringConstants[intConstants[1]] = EvadeTask.desDecrypt("", "");
+        EvadeTask.stringConstants[intConstants[2]] = EvadeTask.xorDecode("", "");
     }
 
     // Decodes Base64 input and XORs it with the repeating key
-    private static String xorDecode2(String message, String key) {
+    private static String xorDecode(String message, String key) {
         message = new String(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decrypted = new StringBuilder();
         char[] keyArray = key.toCharArray();
-        int i = intConstants3[1];
+        int i = intConstants[1];
         for (char c : message.toCharArray()) {
             decrypted.append((char)(c ^ keyArray[i++ % keyArray.length]));
         }

@@ -31,7 +31,7 @@ public class HandlingBridge extends TempleTask{
 
 	@Inject
 	protected HandlingBridge(LorriRaPlugin plugin) {
-		super(plugin, new int[]{intConstants2[2], intConstants2[4]});
+		super(plugin, new int[]{intConstants[2], intConstants[4]});
 	}
 
 	@Override
@@ -40,73 +40,73 @@ public class HandlingBridge extends TempleTask{
 		Player player = Players.getLocal();
 		updateState();
 
-		TileObject teleporter = TileObjects.getNearest(i -> i.hasAction(new String[] {stringConstants2[intConstants2[21]]}) && i.getName().equals(stringConstants2[intConstants2[22]]));
+		TileObject teleporter = TileObjects.getNearest(i -> i.hasAction(new String[] {stringConstants[intConstants[21]]}) && i.getName().equals(stringConstants[intConstants[22]]));
 		if (isNotNull(teleporter)) {
 			if (isGreaterOrEqual(player.getWorldX(), teleporter.getWorldX())) {
-				teleporter = TileObjects.getNearest(i -> i.hasAction(new String[] {stringConstants2[intConstants2[20]]}));
+				teleporter = TileObjects.getNearest(i -> i.hasAction(new String[] {stringConstants[intConstants[20]]}));
 				if (isNotNull(teleporter)) {
-					teleporter.interact(stringConstants2[intConstants2[1]]);
-					return intConstants2[3] != 0;
+					teleporter.interact(stringConstants[intConstants[1]]);
+					return intConstants[3] != 0;
 				}
-				actedOnObject = intConstants2[1] != 0;
+				actedOnObject = intConstants[1] != 0;
 				return actedOnObject;
 			} else {
-				teleporter.interact(stringConstants2[intConstants2[3]]);
-				return intConstants2[3] != 0;
+				teleporter.interact(stringConstants[intConstants[3]]);
+				return intConstants[3] != 0;
 			}
 		}
 
-		TileObject raidingBag = TileObjects.getNearest(i -> i.getName().contains(stringConstants2[intConstants2[19]]));
+		TileObject raidingBag = TileObjects.getNearest(i -> i.getName().contains(stringConstants[intConstants[19]]));
 		if (isNotNull(raidingBag)) {
 			// required item count depends on the object's name
-			int dropAmount = intConstants2[5];
-			if (isNonZero2(raidingBag.getName().contains(stringConstants2[intConstants2[0]])?1:0)) {
-				dropAmount = intConstants2[5];
-			} else if (isNonZero2(raidingBag.getName().contains(stringConstants2[intConstants2[5]])?1:0)) {
-				dropAmount = intConstants2[0];
-			} else if (isNonZero2(raidingBag.getName().contains(stringConstants2[intConstants2[6]])?1:0)) {
-				dropAmount = intConstants2[3];
+			int dropAmount = intConstants[5];
+			if (isNonZero(raidingBag.getName().contains(stringConstants[intConstants[0]])?1:0)) {
+				dropAmount = intConstants[5];
+			} else if (isNonZero(raidingBag.getName().contains(stringConstants[intConstants[5]])?1:0)) {
+				dropAmount = intConstants[0];
+			} else if (isNonZero(raidingBag.getName().contains(stringConstants[intConstants[6]])?1:0)) {
+				dropAmount = intConstants[3];
 			}
 
-			if (intEquals(plugin.getEventId(), intConstants2[2])) {
-				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants2[intConstants2[7]]}), dropAmount)) {
-					Item fish = Inventory.getFirst(new String[] {stringConstants2[intConstants2[8]]});
+			if (intEquals(plugin.getEventId(), intConstants[2])) {
+				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants[intConstants[7]]}), dropAmount)) {
+					Item fish = Inventory.getFirst(new String[] {stringConstants[intConstants[8]]});
 					if (isNotNull(fish)) {
 						fish.useOn(raidingBag);
 					}
-					actedOnObject = intConstants2[3] != 0;
+					actedOnObject = intConstants[3] != 0;
 					return actedOnObject;
 				} else {
-					TileObject nearestPile = TileObjects.getNearest(i -> i.getName().equals(stringConstants2[intConstants2[17]]) && i.hasAction(new String[] {stringConstants2[intConstants2[18]]}));
+					TileObject nearestPile = TileObjects.getNearest(i -> i.getName().equals(stringConstants[intConstants[17]]) && i.hasAction(new String[] {stringConstants[intConstants[18]]}));
 					if (isNotNull(nearestPile)) {
-						nearestPile.interact(stringConstants2[intConstants2[9]]);
-						actedOnObject = intConstants2[3] != 0;
+						nearestPile.interact(stringConstants[intConstants[9]]);
+						actedOnObject = intConstants[3] != 0;
 						return actedOnObject;
 					}
 				}
 
 			}
-			if (intEquals(plugin.getEventId(), intConstants2[4])) {
-				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants2[intConstants2[2]]}), dropAmount)) {
-					Item jugOfWine = Inventory.getFirst(new String[] {stringConstants2[intConstants2[10]]});
+			if (intEquals(plugin.getEventId(), intConstants[4])) {
+				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants[intConstants[2]]}), dropAmount)) {
+					Item jugOfWine = Inventory.getFirst(new String[] {stringConstants[intConstants[10]]});
 					if (isNotNull(jugOfWine)) {
 						jugOfWine.useOn(raidingBag);
 					}
-					actedOnObject = intConstants2[3] != 0;
+					actedOnObject = intConstants[3] != 0;
 					return actedOnObject;
 				} else {
-					TileItem silver = TileItems.getNearest(new String[] {stringConstants2[intConstants2[11]]});
+					TileItem silver = TileItems.getNearest(new String[] {stringConstants[intConstants[11]]});
 					if (isNotNull(silver)) {
-						silver.interact(stringConstants2[intConstants2[4]]);
-						actedOnObject = intConstants2[3] != 0;
+						silver.interact(stringConstants[intConstants[4]]);
+						actedOnObject = intConstants[3] != 0;
 						return actedOnObject;
 					}
 
 					NPC target;
 					if (isNull(player.getInteracting())
-							&& isNotNull(target = NPCs.getNearest(i -> i.getName().equals(stringConstants2[intConstants2[13]]) && intNotEquals(i.getAnimation(), intConstants2[14]) && (!intNotEquals(i.getId(), intConstants2[15]) || intEquals(i.getId(), intConstants2[16]))))) {
-						target.interact(stringConstants2[intConstants2[12]]);
-						actedOnObject = intConstants2[3] != 0;
+							&& isNotNull(target = NPCs.getNearest(i -> i.getName().equals(stringConstants[intConstants[13]]) && intNotEquals(i.getAnimation(), intConstants[14]) && (!intNotEquals(i.getId(), intConstants[15]) || intEquals(i.getId(), intConstants[16]))))) {
+						target.interact(stringConstants[intConstants[12]]);
+						actedOnObject = intConstants[3] != 0;
 						return actedOnObject;
 					}
 				}
@@ -116,34 +116,34 @@ public class HandlingBridge extends TempleTask{
 		return actedOnObject;
 	}
 
-	private static String[] stringConstants2;
-	private static int[] intConstants2;
+	private static String[] stringConstants;
+	private static int[] intConstants;
 
-	private static void initStringConstants2() {
-		stringConstants2 = new String[intConstants2[23]];
-		stringConstants2[intConstants2[1]]=decryptAes("","");
-		stringConstants2[intConstants2[3]]=decryptAes("","");
-		stringConstants2[intConstants2[0]]=decryptDes("","");
-		stringConstants2[intConstants2[5]]=decodeBase64Xor("","");
-		stringConstants2[intConstants2[6]]=decryptAes("","");
-		stringConstants2[intConstants2[7]]=decryptDes("","");
-		stringConstants2[intConstants2[8]]=decryptDes("","");
-		stringConstants2[intConstants2[9]]=decodeBase64Xor("","");
-		stringConstants2[intConstants2[2]]=decryptDes("","");
-		stringConstants2[intConstants2[10]]=decryptDes("","");
-		stringConstants2[intConstants2[11]]=decryptAes("","");
-		stringConstants2[intConstants2[4]]=decodeBase64Xor("","");
-		stringConstants2[intConstants2[12]]=decodeBase64Xor("","");
-		stringConstants2[intConstants2[13]]=decryptAes("","");
-		stringConstants2[intConstants2[17]]=decryptDes("","");
-		stringConstants2[intConstants2[18]]=decryptDes("","");
-		stringConstants2[intConstants2[19]]=decryptDes("","");
-		stringConstants2[intConstants2[20]]=decryptDes("","");
-		stringConstants2[intConstants2[21]]=decryptAes("","");
-		stringConstants2[intConstants2[22]]=decryptDes("","");
+	private static void initStringConstants() {
+		stringConstants = new String[intConstants[23]];
+		stringConstants[intConstants[1]]=decryptAes("","");
+		stringConstants[intConstants[3]]=decryptAes("","");
+		stringConstants[intConstants[0]]=decryptDes("","");
+		stringConstants[intConstants[5]]=decodeBase64Xor("","");
+		stringConstants[intConstants[6]]=decryptAes("","");
+		stringConstants[intConstants[7]]=decryptDes("","");
+		stringConstants[intConstants[8]]=decryptDes("","");
+		stringConstants[intConstants[9]]=decodeBase64Xor("","");
+		stringConstants[intConstants[2]]=decryptDes("","");
+		stringConstants[intConstants[10]]=decryptDes("","");
+		stringConstants[intConstants[11]]=decryptAes("","");
+		stringConstants[intConstants[4]]=decodeBase64Xor("","");
+		stringConstants[intConstants[12]]=decodeBase64Xor("","");
+		stringConstants[intConstants[13]]=decryptAes("","");
+		stringConstants[intConstants[17]]=decryptDes("","");
+		stringConstants[intConstants[18]]=decryptDes("","");
+		stringConstants[intConstants[19]]=decryptDes("","");
+		stringConstants[intConstants[20]]=decryptDes("","");
+		stringConstants[intConstants[21]]=decryptAes("","");
+		stringConstants[intConstants[22]]=decryptDes("","");
 	}
 
-	private static boolean isNonZero2(int n) {
+	private static boolean isNonZero(int n) {
 		return n != 0;
 	}
 
@@ -173,13 +173,13 @@ public class HandlingBridge extends TempleTask{
 		String notobfuscated = new String(Base64.getDecoder().decode(str1.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
 		char[] keyChars = key.toCharArray();
-		int k = intConstants2[1]; for (char c : notobfuscated.toCharArray()) sb.append((char)(c ^ keyChars[k++ % keyChars.length]));
+		int k = intConstants[1]; for (char c : notobfuscated.toCharArray()) sb.append((char)(c ^ keyChars[k++ % keyChars.length]));
 		return String.valueOf(sb);
 	}
 
 	private static String decryptDes(String str, String key) {
 		try {
-			SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants2[2]), "DES");
+			SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[2]), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
@@ -204,37 +204,37 @@ public class HandlingBridge extends TempleTask{
 		return null;
 	}
 
-	private static void initIntConstants2() {
-		intConstants2 = new int[24];
-		intConstants2[0] = 2;
-		intConstants2[1] = 0;
-		intConstants2[2] = 8;
-		intConstants2[3] = " ".length();
-		intConstants2[4] = 11;
-		intConstants2[5] = 3;
-		intConstants2[6] = 4;
-		intConstants2[7] = 5;
-		intConstants2[8] = 6;
-		intConstants2[9] = 7;
-		intConstants2[10] = 9;
-		intConstants2[11] = 10;
-		intConstants2[12] = 12;
-		intConstants2[13] = 13;
-		intConstants2[14] = 5972;
-		intConstants2[15] = 5655;
-		intConstants2[16] = 5651;
-		intConstants2[17] = 14;
-		intConstants2[18] = 15;
-		intConstants2[19] = 16;
-		intConstants2[20] = 17;
-		intConstants2[21] = 18;
-		intConstants2[22] = 19;
-		intConstants2[23] = 20;
+	private static void initIntConstants() {
+		intConstants = new int[24];
+		intConstants[0] = 2;
+		intConstants[1] = 0;
+		intConstants[2] = 8;
+		intConstants[3] = " ".length();
+		intConstants[4] = 11;
+		intConstants[5] = 3;
+		intConstants[6] = 4;
+		intConstants[7] = 5;
+		intConstants[8] = 6;
+		intConstants[9] = 7;
+		intConstants[10] = 9;
+		intConstants[11] = 10;
+		intConstants[12] = 12;
+		intConstants[13] = 13;
+		intConstants[14] = 5972;
+		intConstants[15] = 5655;
+		intConstants[16] = 5651;
+		intConstants[17] = 14;
+		intConstants[18] = 15;
+		intConstants[19] = 16;
+		intConstants[20] = 17;
+		intConstants[21] = 18;
+		intConstants[22] = 19;
+		intConstants[23] = 20;
 	}
 
 	static {
-		initIntConstants2();
-		initStringConstants2();
+		initIntConstants();
+		initStringConstants();
 	}
 
 }
