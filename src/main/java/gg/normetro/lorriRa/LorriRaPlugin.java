@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Inject;
 
 import lorrira.tasks.BankingTask;
-import lorrira.tasks.BankingTask2;
+import lorrira.tasks.ClaimBankTomesTask;
 import lorrira.tasks.DropTask;
 import lorrira.tasks.EvadeTask;
 import lorrira.tasks.HandleBogTask;
@@ -205,7 +205,7 @@ public class LorriRaPlugin extends SquirePlugin {
     @Override
     protected Class<?>[] tasks()
     {
-        return new Class<?>[] { BankingTask2.class, LogoutTask.class, HandleBogTask.class, HandlingBridge.class, EvadeTask.class, RopeSwingTask.class, StartingRouteTask.class, LorriRaTask.class, RewardHandlerTask.class, BankingTask.class, StaminaTask.class, DropTask.class };
+        return new Class<?>[] { ClaimBankTomesTask.class, LogoutTask.class, HandleBogTask.class, HandlingBridge.class, EvadeTask.class, RopeSwingTask.class, StartingRouteTask.class, LorriRaTask.class, RewardHandlerTask.class, BankingTask.class, StaminaTask.class, DropTask.class };
     }
     public void setRunning(boolean running) {
         this.running = running;

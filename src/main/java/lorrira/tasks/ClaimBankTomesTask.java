@@ -21,7 +21,7 @@ import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Banking", priority = Integer.MAX_VALUE, blocking = true)
-public class BankingTask2 extends Task {
+public class ClaimBankTomesTask extends Task {
     private Player player;
     private List<Integer> tomeIds = ItemGroup.XP_TOME.getItemIds();
     private final LorriRaPlugin plugin;
@@ -34,7 +34,7 @@ public class BankingTask2 extends Task {
     }
 
     @Inject
-    public BankingTask2(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker helper) {
+    public ClaimBankTomesTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker helper) {
         this.config = config;
         this.helper = helper;
         this.plugin = plugin;
