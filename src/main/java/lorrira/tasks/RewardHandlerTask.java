@@ -28,8 +28,8 @@ public class RewardHandlerTask extends Task {
 	private final LorriRaConfig config;
 	private static final String[] itemNames = new String[] { decryptDes("", ""), decryptXor("", ""), decryptDes("", ""), decrypt("", ""), decryptXor("", ""), decryptXor("", ""), decryptXor("", "") };
 	private static final String CLAIM_REWARD = decrypt("", "");
-	private static final String AYY_CITY_ACCEPT = decryptDes("", "");
-	private static final String DING = decryptDes("", "");
+	private static final String REWARD_ITEM_NAME = decryptDes("", "");
+	private static final String XP_TOME_NAME = decryptDes("", "");
 	private static final String DIRECT_WIDGET_MESSAGE = decrypt("", "");
 	private static final String REWARD_WIDGET_OPTION = decryptDes("", "");
 	private static final String REWARD_WIDGET_MESSAGE = decrypt("", "");
@@ -96,11 +96,11 @@ public class RewardHandlerTask extends Task {
 			}
 		}
 		
-		if (!Inventory.contains(AYY_CITY_ACCEPT)) {
+		if (!Inventory.contains(REWARD_ITEM_NAME)) {
 			return false;
 		}
 		
-		Item xpTome = Inventory.getFirst(DING);
+		Item xpTome = Inventory.getFirst(XP_TOME_NAME);
 		if (nonNull(xpTome)) { 
 			Widget widget = Widgets.get(274, 11);
 			if (nonNull(widget) && widget.isVisible()) {
