@@ -56,24 +56,24 @@ public class HandleBogTask extends TempleTask {
         }
 
         while (lessThan(startPosition, ints[12])) {
-            int col = startPosition / ints[8];
-            int row = startPosition % ints[8];
+            int row = startPosition / ints[8];
+            int col = startPosition % ints[8];
 
-            if (lessThan(col + ints[0], ints[4]) && equal(matrix[col + ints[0]][row], ints[0])
-                    && isFalse(actualPath.contains((col + ints[0]) * ints[8] + (row)) ? ints[0] : ints[1])) {
-                startPosition = (col + ints[0]) * ints[8] + (row);
+            if (lessThan(row + ints[0], ints[4]) && equal(matrix[row + ints[0]][col], ints[0])
+                    && isFalse(actualPath.contains((row + ints[0]) * ints[8] + (col)) ? ints[0] : ints[1])) {
+                startPosition = (row + ints[0]) * ints[8] + (col);
                 actualPath.add(startPosition);
-            } else if (isNonNegative(col - ints[0]) && equal(matrix[col - ints[0]][row], ints[0])
-                    && isFalse(actualPath.contains((col - ints[0]) * ints[8] + (row)) ? ints[0] : ints[1])) {
-                startPosition = (col - ints[0]) * ints[8] + (row);
+            } else if (isNonNegative(row - ints[0]) && equal(matrix[row - ints[0]][col], ints[0])
+                    && isFalse(actualPath.contains((row - ints[0]) * ints[8] + (col)) ? ints[0] : ints[1])) {
+                startPosition = (row - ints[0]) * ints[8] + (col);
                 actualPath.add(startPosition);
-            } else if (isNonNegative(row - ints[0]) && equal(matrix[col][row - ints[0]], ints[0])
-                    && isFalse(actualPath.contains((col) * ints[8] + (row - ints[0])) ? ints[0] : ints[1])) {
-                startPosition = (col) * ints[8] + (row - ints[0]);
+            } else if (isNonNegative(col - ints[0]) && equal(matrix[row][col - ints[0]], ints[0])
+                    && isFalse(actualPath.contains((row) * ints[8] + (col - ints[0])) ? ints[0] : ints[1])) {
+                startPosition = (row) * ints[8] + (col - ints[0]);
                 actualPath.add(startPosition);
-            } else if (lessThan(row + ints[0], ints[8]) && equal(matrix[col][row + ints[0]], ints[0])
-                    && isFalse(actualPath.contains((col) * ints[8] + (row + ints[0])) ? ints[0] : ints[1])) {
-                startPosition = (col) * ints[8] + (row + ints[0]);
+            } else if (lessThan(col + ints[0], ints[8]) && equal(matrix[row][col + ints[0]], ints[0])
+                    && isFalse(actualPath.contains((row) * ints[8] + (col + ints[0])) ? ints[0] : ints[1])) {
+                startPosition = (row) * ints[8] + (col + ints[0]);
                 actualPath.add(startPosition);
             } else {
                 break;
@@ -90,7 +90,7 @@ public class HandleBogTask extends TempleTask {
         return resultPath;
     }
 
-    // Marks tiles with the matching id as open cells; the first and sixth rows and part of the last column are always open.
+    // Marks tiles with the matching id as open cells; rows 0 and 6 and part of the last column are always open.
     public int[][] buildGrid(List<TileObject> reference) {
         int[][] matrix = new int[ints[8]][ints[8]];
 
@@ -162,8 +162,8 @@ public class HandleBogTask extends TempleTask {
 
         if (isTrue(path.isEmpty() ? ints[0] : ints[1])) {
             List<TileObject> bogTiles = TileObjects.getAll(value -> {
-                boolean property0 = isTrue(value.getName().equals(strings[ints[10]]) ? ints[0] : ints[1]);
-                return property0 && isTrue(value.hasAction(new String[] { strings[ints[2]] }) ? ints[0] : ints[1]);
+                return isTrue(value.getName().equals(strings[ints[10]]) ? ints[0] : ints[1])
+                        && isTrue(value.hasAction(new String[] { strings[ints[2]] }) ? ints[0] : ints[1]);
             });
 
             bogTiles.sort(new PositionComparator(this));
