@@ -36,10 +36,10 @@ public class BankingTask extends Task
 	private Player player;
 
 	@Inject
-	public BankingTask(LorriRaPlugin script, LorriRaConfig config, RewardTracker rewardTracker) {
+	public BankingTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker rewardTracker) {
 		this.config = config;
 		this.rewardTracker = rewardTracker;
-		this.plugin = script;
+		this.plugin = plugin;
 	}
 
 	@Override

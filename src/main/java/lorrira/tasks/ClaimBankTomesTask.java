@@ -25,7 +25,7 @@ public class ClaimBankTomesTask extends Task {
     private Player player;
     private List<Integer> tomeIds = ItemGroup.XP_TOME.getItemIds();
     private final LorriRaPlugin plugin;
-    private final RewardTracker helper;
+    private final RewardTracker rewardTracker;
     private final LorriRaConfig config;
     private static String[] stringTable;
 
@@ -34,9 +34,9 @@ public class ClaimBankTomesTask extends Task {
     }
 
     @Inject
-    public ClaimBankTomesTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker helper) {
+    public ClaimBankTomesTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker rewardTracker) {
         this.config = config;
-        this.helper = helper;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

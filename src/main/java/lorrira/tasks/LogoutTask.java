@@ -28,10 +28,10 @@ public class LogoutTask extends Task
 	private Player player;
 
 	@Inject
-	public LogoutTask(LorriRaPlugin script, LorriRaConfig config, RewardTracker rewardTracker) {
+	public LogoutTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker rewardTracker) {
 		this.config = config;
 		this.rewardTracker = rewardTracker;
-		this.plugin = script;
+		this.plugin = plugin;
 	}
 
 	private static String[] stringConstants;

@@ -66,7 +66,7 @@ public class LorriRaPlugin extends SquirePlugin {
 
     @Inject private OverlayManager overlayManager;
 
-    @Inject private RewardTracker trekkingListener;
+    @Inject private RewardTracker rewardTracker;
 
     public WorldArea getEndArea() {
         return endArea;
@@ -123,8 +123,8 @@ public class LorriRaPlugin extends SquirePlugin {
         ready = false;
         progress = 0;
         overlayManager.add(infoBox);
-        trekkingListener.resetItemCount();
-        eventBus.register(trekkingListener);
+        rewardTracker.resetItemCount();
+        eventBus.register(rewardTracker);
     }
 
     public void setPoints(int points) {
@@ -199,7 +199,7 @@ public class LorriRaPlugin extends SquirePlugin {
     protected void onStop()
     {
         overlayManager.remove(infoBox);
-        eventBus.unregister(trekkingListener);
+        eventBus.unregister(rewardTracker);
     }
 
     @Override

@@ -33,15 +33,15 @@ public class LorriRaInfoBox extends OverlayPanel {
     private final TaskManager manager;
     private final LorriRaConfig config;
     private final LorriRaPlugin plugin;
-    private final RewardTracker xpTracker;
+    private final RewardTracker rewardTracker;
 
     @Inject
     private LorriRaInfoBox(LorriRaPlugin plugin, LorriRaConfig config,
-            RewardTracker xpTracker) {
+            RewardTracker rewardTracker) {
         this.plugin = plugin;
         manager = plugin.getManager();
         this.config = config;
-        this.xpTracker = xpTracker;
+        this.rewardTracker = rewardTracker;
         setPosition(OverlayPosition.BOTTOM_LEFT);
     }
 
@@ -67,16 +67,16 @@ public class LorriRaInfoBox extends OverlayPanel {
                         })).build());
         if (config.reward() == ItemGroup.XP_TOME) {
             // Tracked count is scaled by 1.375 for the XP tome reward
-            progress = (int) (xpPerHour(xpTracker.getItemCount()) * 1375L) / 1000;
+            progress = (int) (xpPerHour(rewardTracker.getItemCount()) * 1375L) / 1000;
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(strings[4]).right(String.format(strings[5],
-                            (Object[])new Object[] { xpTracker.getItemCount() * 1375 / 1000, progress }))
+                            (Object[])new Object[] { rewardTracker.getItemCount() * 1375 / 1000, progress }))
                     .build());
         } else {
-            progress = (int) xpPerHour(xpTracker.getItemCount());
+            progress = (int) xpPerHour(rewardTracker.getItemCount());
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(config.reward().getDisplayName()).right(String.format(strings[6],
-                            (Object[])new Object[] { xpTracker.getItemCount(), progress }))
+                            (Object[])new Object[] { rewardTracker.getItemCount(), progress }))
                     .build());
         }
         return super.render(graphics);
