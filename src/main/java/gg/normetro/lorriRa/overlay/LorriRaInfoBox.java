@@ -62,7 +62,7 @@ public class LorriRaInfoBox extends OverlayPanel {
         int progress = (int) xpPerHour(plugin.getProgress());
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[2]).right(String.format(strings[3],
-                        (Object[])new Object[] {
+                        new Object[] {
                                 plugin.getProgress(), progress
                         })).build());
         if (config.reward() == ItemGroup.XP_TOME) {
@@ -70,13 +70,13 @@ public class LorriRaInfoBox extends OverlayPanel {
             progress = (int) (xpPerHour(rewardTracker.getItemCount()) * 1375L) / 1000;
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(strings[4]).right(String.format(strings[5],
-                            (Object[])new Object[] { rewardTracker.getItemCount() * 1375 / 1000, progress }))
+                            new Object[] { rewardTracker.getItemCount() * 1375 / 1000, progress }))
                     .build());
         } else {
             progress = (int) xpPerHour(rewardTracker.getItemCount());
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(config.reward().getDisplayName()).right(String.format(strings[6],
-                            (Object[])new Object[] { rewardTracker.getItemCount(), progress }))
+                            new Object[] { rewardTracker.getItemCount(), progress }))
                     .build());
         }
         return super.render(graphics);
