@@ -192,7 +192,7 @@ class TrekTest {
         Field started = SquirePlugin.class.getDeclaredField("started");
         started.setAccessible(true);
         started.set(plugin, Instant.now().minusSeconds(1800));
-        assertEquals(7200, ((gg.normetro.lorriRa.overlay.LorriRaInfoBox) box).xpPerHour(3600), 2);
+        assertEquals(7200, ((gg.normetro.lorriRa.overlay.LorriRaInfoBox) box).perHour(3600), 2);
         world.stop();
         assertNull(box.render(null));
     }

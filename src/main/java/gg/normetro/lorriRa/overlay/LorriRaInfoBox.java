@@ -59,7 +59,7 @@ public class LorriRaInfoBox extends OverlayPanel {
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[1]).right(Time.format(duration)).build());
-        int progress = (int) xpPerHour(plugin.getProgress());
+        int progress = (int) perHour(plugin.getProgress());
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[2]).right(String.format(strings[3],
                         new Object[] {
@@ -67,13 +67,13 @@ public class LorriRaInfoBox extends OverlayPanel {
                         })).build());
         if (config.reward() == ItemGroup.XP_TOME) {
             // Tracked count is scaled by 1.375 for the XP tome reward
-            progress = (int) (xpPerHour(rewardTracker.getItemCount()) * 1375L) / 1000;
+            progress = (int) (perHour(rewardTracker.getItemCount()) * 1375L) / 1000;
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(strings[4]).right(String.format(strings[5],
                             new Object[] { rewardTracker.getItemCount() * 1375 / 1000, progress }))
                     .build());
         } else {
-            progress = (int) xpPerHour(rewardTracker.getItemCount());
+            progress = (int) perHour(rewardTracker.getItemCount());
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(config.reward().getDisplayName()).right(String.format(strings[6],
                             new Object[] { rewardTracker.getItemCount(), progress }))
@@ -82,10 +82,10 @@ public class LorriRaInfoBox extends OverlayPanel {
         return super.render(graphics);
     }
 
-    public long xpPerHour(int xp) {
+    public long perHour(int count) {
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
         if (!duration.isZero()) {
-            return (int) ((xp * (double) Duration.ofHours(1).toMillis()) / duration.toMillis());
+            return (int) ((count * (double) Duration.ofHours(1).toMillis()) / duration.toMillis());
         }
         return 0;
     }
