@@ -114,17 +114,17 @@ public class BankingTask extends Task
 		if (isLessThan(bank.getArea().distanceTo2D(player.getWorldArea()), 8))
 		{
 			// Find a nearby bank object and interact with it
-			TileObject b = TileObjects.getNearest(
+			TileObject bankObject = TileObjects.getNearest(
 					object -> isNonZero(object.getName().contains(stringConstants[intConstants[4]]) ? 1:0) &&
 							isNonZero(object.hasAction(stringConstants[intConstants[6]]) ? 1:0));
-			if (isNull(b)) 
+			if (isNull(bankObject)) 
 			{
 				System.out.print(stringConstants[intConstants[2]]);
 				plugin.forceStop();
 			}
 
-			if (isNotNull(b) && isZero(player.isMoving() ? 1:0)){
-				b.interact(stringConstants[intConstants[3]]);
+			if (isNotNull(bankObject) && isZero(player.isMoving() ? 1:0)){
+				bankObject.interact(stringConstants[intConstants[3]]);
 				return true;
 			}
 		}
