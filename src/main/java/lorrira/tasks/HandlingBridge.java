@@ -59,17 +59,17 @@ public class HandlingBridge extends TempleTask{
 		TileObject raidingBag = TileObjects.getNearest(i -> i.getName().contains(stringConstants[intConstants[19]]));
 		if (isNotNull(raidingBag)) {
 			// required item count depends on the object's name
-			int dropAmount = intConstants[5];
+			int requiredCount = intConstants[5];
 			if (isNonZero(raidingBag.getName().contains(stringConstants[intConstants[0]])?1:0)) {
-				dropAmount = intConstants[5];
+				requiredCount = intConstants[5];
 			} else if (isNonZero(raidingBag.getName().contains(stringConstants[intConstants[5]])?1:0)) {
-				dropAmount = intConstants[0];
+				requiredCount = intConstants[0];
 			} else if (isNonZero(raidingBag.getName().contains(stringConstants[intConstants[6]])?1:0)) {
-				dropAmount = intConstants[3];
+				requiredCount = intConstants[3];
 			}
 
 			if (intEquals(plugin.getEventId(), intConstants[2])) {
-				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants[intConstants[7]]}), dropAmount)) {
+				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants[intConstants[7]]}), requiredCount)) {
 					Item fish = Inventory.getFirst(new String[] {stringConstants[intConstants[8]]});
 					if (isNotNull(fish)) {
 						fish.useOn(raidingBag);
@@ -87,7 +87,7 @@ public class HandlingBridge extends TempleTask{
 
 			}
 			if (intEquals(plugin.getEventId(), intConstants[4])) {
-				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants[intConstants[2]]}), dropAmount)) {
+				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants[intConstants[2]]}), requiredCount)) {
 					Item jugOfWine = Inventory.getFirst(new String[] {stringConstants[intConstants[10]]});
 					if (isNotNull(jugOfWine)) {
 						jugOfWine.useOn(raidingBag);
