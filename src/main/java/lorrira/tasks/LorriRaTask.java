@@ -29,7 +29,7 @@ import net.unethicalite.api.widgets.Dialog;
 @TaskDesc(name = "Start trek task")
 public class LorriRaTask extends Task {
     private final LorriRaPlugin plugin;
-    WorldArea area = new WorldArea(new WorldPoint(3420, 3456, 0), new WorldPoint(3443, 3491, 0));
+    WorldArea nearEndArea = new WorldArea(new WorldPoint(3420, 3456, 0), new WorldPoint(3443, 3491, 0));
     private final LorriRaConfig config;
     private static String[] stringTable;
 
@@ -118,7 +118,7 @@ public class LorriRaTask extends Task {
             }
             Movement.walkTo(plugin.getStartArea());
             return true;
-        } else if (area.contains(player)) {
+        } else if (nearEndArea.contains(player)) {
             if (Inventory.dropAll(stringTable[5])) {
                 return true;
             }
