@@ -50,7 +50,7 @@ public abstract class TempleTask extends Task {
         }
         this.plugin.setEventId(Static.getClient().getVarbitValue(eventVarbit));
         this.plugin.setPoints(Static.getClient().getVarbitValue(pointsVarbit));
-        if (this.isEqual(this.plugin.getPoints(), intConstants[3])) {
+        if (isEqual(this.plugin.getPoints(), intConstants[3])) {
             return intConstants[0] != 0;
         }
         if (isZero(this.wantedIds.contains(this.plugin.getEventId()) ? 1 : 0)) {
