@@ -66,10 +66,6 @@ public class GridSolver {
         while (isLessThan(row, GridSolver.intConstants[3])) {
             System.arraycopy(grid[row], GridSolver.intConstants[4], result[row - GridSolver.intConstants[2]], GridSolver.intConstants[4], GridSolver.intConstants[1]);
             ++row;
-            "".length();
-            if ("  ".length() != "  ".length()) {
-                return null;
-            }
         }
         return result;
     }
@@ -94,12 +90,7 @@ public class GridSolver {
 
     // A cell is free if it is inside the grid, open (1) and not yet visited
     public static boolean isFree(final int[][] grid, final int row, final int col, final int[][] visited) {
-        final boolean free = isNonNegative(row) && isLessThan(row, GridSolver.intConstants[1]) && isNonNegative(col) && isLessThan(col, GridSolver.intConstants[1]) && isEqual(grid[row][col], GridSolver.intConstants[2]) && isZero(visited[row][col]);
-        "".length();
-        if (-" ".length() != -" ".length()) {
-            return ((0x36 ^ 0x76 ^ (0x2D ^ 0x37)) & (0x10 ^ 0x4D ^ (0x5B ^ 0x5C) ^ -" ".length()) & 1) != 0x0;
-        }
-        return free;
+        return isNonNegative(row) && isLessThan(row, GridSolver.intConstants[1]) && isNonNegative(col) && isLessThan(col, GridSolver.intConstants[1]) && isEqual(grid[row][col], GridSolver.intConstants[2]) && isZero(visited[row][col]);
     }
 
     private static boolean isNonZero(final int value) {
