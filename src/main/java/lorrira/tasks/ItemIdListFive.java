@@ -7,7 +7,6 @@ class ItemIdListFive extends ArrayList<Integer> {
 
     ItemIdListFive() {
         this.add(ItemIdListFive.constants[0]);
-        "".length();
     }
 
     static {

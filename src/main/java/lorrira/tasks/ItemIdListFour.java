@@ -17,8 +17,6 @@ class ItemIdListFour extends ArrayList<Integer> {
 
     ItemIdListFour() {
         this.add(ItemIdListFour.constants[0]);
-        "".length();
         this.add(ItemIdListFour.constants[1]);
-        "".length();
     }
 }

@@ -16,6 +16,5 @@ class ItemIdListOne extends ArrayList<Integer> {
 
     ItemIdListOne() {
         this.add(ItemIdListOne.constants[0]);
-        "".length();
     }
 }

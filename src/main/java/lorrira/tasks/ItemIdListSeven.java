@@ -22,18 +22,11 @@ class ItemIdListSeven extends ArrayList<Integer> {
 
     ItemIdListSeven() {
         this.add(ItemIdListSeven.constants[0]);
-        "".length();
         this.add(ItemIdListSeven.constants[1]);
-        "".length();
         this.add(ItemIdListSeven.constants[2]);
-        "".length();
         this.add(ItemIdListSeven.constants[3]);
-        "".length();
         this.add(ItemIdListSeven.constants[4]);
-        "".length();
         this.add(ItemIdListSeven.constants[5]);
-        "".length();
         this.add(ItemIdListSeven.constants[6]);
-        "".length();
     }
 }

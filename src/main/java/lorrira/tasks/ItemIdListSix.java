@@ -16,6 +16,5 @@ class ItemIdListSix extends ArrayList<Integer> {
 
     ItemIdListSix() {
         this.add(ItemIdListSix.constants[0]);
-        "".length();
     }
 }

@@ -16,6 +16,5 @@ class ItemIdListThree extends ArrayList<Integer> {
 
     ItemIdListThree() {
         this.add(ItemIdListThree.constants[0]);
-        "".length();
     }
 }

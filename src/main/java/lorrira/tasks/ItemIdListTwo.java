@@ -16,6 +16,5 @@ class ItemIdListTwo extends ArrayList<Integer> {
 
     ItemIdListTwo() {
         this.add(ItemIdListTwo.constants[0]);
-        "".length();
     }
 }
