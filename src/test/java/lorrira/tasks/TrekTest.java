@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.fw.TaskManager;
 import gg.normetro.lorriRa.LorriRaPlugin;
+import gg.normetro.lorriRa.overlay.LorriRaInfoBox;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -192,7 +193,7 @@ class TrekTest {
         Field started = SquirePlugin.class.getDeclaredField("started");
         started.setAccessible(true);
         started.set(plugin, Instant.now().minusSeconds(1800));
-        assertEquals(7200, ((gg.normetro.lorriRa.overlay.LorriRaInfoBox) box).perHour(3600), 2);
+        assertEquals(7200, ((LorriRaInfoBox) box).perHour(3600), 2);
         world.stop();
         assertNull(box.render(null));
     }
