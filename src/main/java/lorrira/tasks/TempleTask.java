@@ -48,8 +48,7 @@ public abstract class TempleTask extends Task {
         if (isNonZero(this.plugin.isReady() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
-        this.plugin.setEventId(Static.getClient().getVarbitValue(eventVarbit));
-        this.plugin.setPoints(Static.getClient().getVarbitValue(pointsVarbit));
+        updateState();
         if (isEqual(this.plugin.getPoints(), intConstants[3])) {
             return intConstants[0] != 0;
         }
