@@ -62,21 +62,19 @@ public class LorriRaInfoBox extends OverlayPanel {
         int progress = (int) perHour(plugin.getProgress());
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[2]).right(String.format(strings[3],
-                        new Object[] {
-                                plugin.getProgress(), progress
-                        })).build());
+                        plugin.getProgress(), progress)).build());
         if (config.reward() == ItemGroup.XP_TOME) {
             // Tracked count is scaled by 1.375 for the XP tome reward
             progress = (int) (perHour(rewardTracker.getItemCount()) * 1375L) / 1000;
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(strings[4]).right(String.format(strings[5],
-                            new Object[] { rewardTracker.getItemCount() * 1375 / 1000, progress }))
+                            rewardTracker.getItemCount() * 1375 / 1000, progress))
                     .build());
         } else {
             progress = (int) perHour(rewardTracker.getItemCount());
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(config.reward().getDisplayName()).right(String.format(strings[6],
-                            new Object[] { rewardTracker.getItemCount(), progress }))
+                            rewardTracker.getItemCount(), progress))
                     .build());
         }
         return super.render(graphics);
