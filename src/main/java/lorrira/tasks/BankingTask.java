@@ -68,7 +68,7 @@ public class BankingTask extends Task
 		// Withdraw food in bank if we need to
 		if (isNonZero(config.healInBank() ? 1:0) && isNonZero(Bank.isOpen() ? 1:0) && isNotEqual(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS)))
 		{
-			int amount = (int) Math.ceil((double) (Skills.getLevel(Skill.HITPOINTS) - Skills.getBoostedLevel(Skill.HITPOINTS)) / (double) config.food().getHealAmount());
+			int amount = (int) Math.ceil((double) (Skills.getLevel(Skill.HITPOINTS) - Skills.getBoostedLevel(Skill.HITPOINTS)) / config.food().getHealAmount());
 
 			Bank.withdraw(config.food().getItemId(), amount, Bank.WithdrawMode.ITEM);
 			sleep(1);
