@@ -36,7 +36,7 @@ public class HandleBogTask extends TempleTask {
 
     @Inject
     protected HandleBogTask(LorriRaPlugin plugin) {
-        super(plugin, new int[] { ints[2] });
+        super(plugin, ints[2]);
     }
 
     // Follows the open cells of the solved grid, starting at the first open cell of row 0,
@@ -163,7 +163,7 @@ public class HandleBogTask extends TempleTask {
         if (isTrue(path.isEmpty() ? ints[0] : ints[1])) {
             List<TileObject> bogTiles = TileObjects.getAll(value -> {
                 return isTrue(value.getName().equals(strings[ints[10]]) ? ints[0] : ints[1])
-                        && isTrue(value.hasAction(new String[] { strings[ints[2]] }) ? ints[0] : ints[1]);
+                        && isTrue(value.hasAction(strings[ints[2]]) ? ints[0] : ints[1]);
             });
 
             bogTiles.sort(new PositionComparator(this));

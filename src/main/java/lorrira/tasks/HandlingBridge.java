@@ -40,10 +40,10 @@ public class HandlingBridge extends TempleTask{
 		Player player = Players.getLocal();
 		updateState();
 
-		TileObject teleporter = TileObjects.getNearest(i -> i.hasAction(new String[] {stringConstants[intConstants[21]]}) && i.getName().equals(stringConstants[intConstants[22]]));
+		TileObject teleporter = TileObjects.getNearest(i -> i.hasAction(stringConstants[intConstants[21]]) && i.getName().equals(stringConstants[intConstants[22]]));
 		if (isNotNull(teleporter)) {
 			if (isGreaterOrEqual(player.getWorldX(), teleporter.getWorldX())) {
-				teleporter = TileObjects.getNearest(i -> i.hasAction(new String[] {stringConstants[intConstants[20]]}));
+				teleporter = TileObjects.getNearest(i -> i.hasAction(stringConstants[intConstants[20]]));
 				if (isNotNull(teleporter)) {
 					teleporter.interact(stringConstants[intConstants[1]]);
 					return intConstants[3] != 0;
@@ -69,15 +69,15 @@ public class HandlingBridge extends TempleTask{
 			}
 
 			if (intEquals(plugin.getEventId(), intConstants[2])) {
-				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants[intConstants[7]]}), requiredCount)) {
-					Item fish = Inventory.getFirst(new String[] {stringConstants[intConstants[8]]});
+				if (isGreaterOrEqual(Inventory.getCount(stringConstants[intConstants[7]]), requiredCount)) {
+					Item fish = Inventory.getFirst(stringConstants[intConstants[8]]);
 					if (isNotNull(fish)) {
 						fish.useOn(raidingBag);
 					}
 					actedOnObject = intConstants[3] != 0;
 					return actedOnObject;
 				} else {
-					TileObject nearestPile = TileObjects.getNearest(i -> i.getName().equals(stringConstants[intConstants[17]]) && i.hasAction(new String[] {stringConstants[intConstants[18]]}));
+					TileObject nearestPile = TileObjects.getNearest(i -> i.getName().equals(stringConstants[intConstants[17]]) && i.hasAction(stringConstants[intConstants[18]]));
 					if (isNotNull(nearestPile)) {
 						nearestPile.interact(stringConstants[intConstants[9]]);
 						actedOnObject = intConstants[3] != 0;
@@ -87,15 +87,15 @@ public class HandlingBridge extends TempleTask{
 
 			}
 			if (intEquals(plugin.getEventId(), intConstants[4])) {
-				if (isGreaterOrEqual(Inventory.getCount(new String[] {stringConstants[intConstants[2]]}), requiredCount)) {
-					Item jugOfWine = Inventory.getFirst(new String[] {stringConstants[intConstants[10]]});
+				if (isGreaterOrEqual(Inventory.getCount(stringConstants[intConstants[2]]), requiredCount)) {
+					Item jugOfWine = Inventory.getFirst(stringConstants[intConstants[10]]);
 					if (isNotNull(jugOfWine)) {
 						jugOfWine.useOn(raidingBag);
 					}
 					actedOnObject = intConstants[3] != 0;
 					return actedOnObject;
 				} else {
-					TileItem silver = TileItems.getNearest(new String[] {stringConstants[intConstants[11]]});
+					TileItem silver = TileItems.getNearest(stringConstants[intConstants[11]]);
 					if (isNotNull(silver)) {
 						silver.interact(stringConstants[intConstants[4]]);
 						actedOnObject = intConstants[3] != 0;
