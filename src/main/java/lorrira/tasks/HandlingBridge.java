@@ -31,7 +31,7 @@ public class HandlingBridge extends TempleTask{
 
 	@Inject
 	protected HandlingBridge(LorriRaPlugin plugin) {
-		super(plugin, new int[]{intConstants[2], intConstants[4]});
+		super(plugin, intConstants[2], intConstants[4]);
 	}
 
 	@Override

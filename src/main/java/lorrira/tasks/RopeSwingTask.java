@@ -38,7 +38,7 @@ public class RopeSwingTask extends TempleTask {
 
     @Inject
     protected RopeSwingTask(LorriRaPlugin plugin) {
-        super(plugin, new int[]{9});
+        super(plugin, 9);
     }
 
     @Override
