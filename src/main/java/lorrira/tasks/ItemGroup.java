@@ -15,12 +15,12 @@ public enum ItemGroup {
     XP_TOME("XP tome", 6, new ItemIdListSeven());
 
     private final String displayName;
-    private final int x;
+    private final int childIndex;
     private final List<Integer> itemIds;
 
-    ItemGroup(String displayName, int x, List<Integer> itemIds) {
+    ItemGroup(String displayName, int childIndex, List<Integer> itemIds) {
         this.displayName = displayName;
-        this.x = x;
+        this.childIndex = childIndex;
         this.itemIds = itemIds;
     }
 
@@ -32,7 +32,7 @@ public enum ItemGroup {
         return displayName;
     }
 
-    public int x() {
-        return x;
+    public int getChildIndex() {
+        return childIndex;
     }
 }

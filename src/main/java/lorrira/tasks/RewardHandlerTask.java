@@ -109,7 +109,7 @@ public class RewardHandlerTask extends Task {
 				return true;
 			}
 			
-			int rewardID = config.reward().x();
+			int rewardID = config.reward().getChildIndex();
 			Widget rewardWidget = Widgets.get(274, 6, rewardID);
 			if (nonNull(rewardWidget)) {
 				System.out.println(REWARD_WIDGET_MESSAGE);

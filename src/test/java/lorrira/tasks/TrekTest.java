@@ -396,7 +396,7 @@ class TrekTest {
         client.widgets.put(274 << 16 | 6, new Widget(274 << 16 | 6, new Widget[7]));
         world.tick(1);
         client.widgets.get(274 << 16 | 11).visible = false;
-        client.widgets.get(274 << 16 | 6).children.set(ItemGroup.XP_TOME.x(), new Widget(42));
+        client.widgets.get(274 << 16 | 6).children.set(ItemGroup.XP_TOME.getChildIndex(), new Widget(42));
         world.tick(1);
         client.widgets.clear();
         world.tick(1);
