@@ -147,12 +147,12 @@ public class RopeSwingTask extends TempleTask {
         strings[16] = cipherDecrypt("", "");
     }
 
-    private static boolean isNotNull(Object p0) {
-        return p0 != null;
+    private static boolean isNotNull(Object object) {
+        return object != null;
     }
 
-    private static boolean isNull(Object p0) {
-        return p0 == null;
+    private static boolean isNull(Object object) {
+        return object == null;
     }
 
     private static String desDecrypt(String encrypted, String key)
