@@ -59,22 +59,22 @@ public class LorriRaInfoBox extends OverlayPanel {
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[1]).right(Time.format(duration)).build());
-        int progress = (int) perHour(plugin.getProgress());
+        int hourlyRate = (int) perHour(plugin.getProgress());
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[2]).right(String.format(strings[3],
-                        plugin.getProgress(), progress)).build());
+                        plugin.getProgress(), hourlyRate)).build());
         if (config.reward() == ItemGroup.XP_TOME) {
             // Tracked count is scaled by 1.375 for the XP tome reward
-            progress = (int) (perHour(rewardTracker.getItemCount()) * 1375L) / 1000;
+            hourlyRate = (int) (perHour(rewardTracker.getItemCount()) * 1375L) / 1000;
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(strings[4]).right(String.format(strings[5],
-                            rewardTracker.getItemCount() * 1375 / 1000, progress))
+                            rewardTracker.getItemCount() * 1375 / 1000, hourlyRate))
                     .build());
         } else {
-            progress = (int) perHour(rewardTracker.getItemCount());
+            hourlyRate = (int) perHour(rewardTracker.getItemCount());
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(config.reward().getDisplayName()).right(String.format(strings[6],
-                            rewardTracker.getItemCount(), progress))
+                            rewardTracker.getItemCount(), hourlyRate))
                     .build());
         }
         return super.render(graphics);
