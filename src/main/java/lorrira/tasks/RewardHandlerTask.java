@@ -109,8 +109,8 @@ public class RewardHandlerTask extends Task {
 				return true;
 			}
 			
-			int rewardID = config.reward().getChildIndex();
-			Widget rewardWidget = Widgets.get(274, 6, rewardID);
+			int childIndex = config.reward().getChildIndex();
+			Widget rewardWidget = Widgets.get(274, 6, childIndex);
 			if (nonNull(rewardWidget)) {
 				System.out.println(REWARD_WIDGET_MESSAGE);
 				rewardWidget.interact(REWARD_WIDGET_ACTION);
