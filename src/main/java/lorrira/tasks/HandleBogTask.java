@@ -44,37 +44,37 @@ public class HandleBogTask extends TempleTask {
     public List<TileObject> tracePath(int[][] matrix, List<TileObject> reference) {
         List<Integer> actualPath = new ArrayList<>();
 
-        int startPosition = ints[1];
+        int position = ints[1];
         for(int i = ints[1]; lessThan(i, matrix[ints[1]].length); i++) {
             if (!equal(matrix[ints[1]][i], ints[0])) {
                 continue;
             }
 
-            startPosition = i;
-            actualPath.add(startPosition);
+            position = i;
+            actualPath.add(position);
             break;
         }
 
-        while (lessThan(startPosition, ints[12])) {
-            int row = startPosition / ints[8];
-            int col = startPosition % ints[8];
+        while (lessThan(position, ints[12])) {
+            int row = position / ints[8];
+            int col = position % ints[8];
 
             if (lessThan(row + ints[0], ints[4]) && equal(matrix[row + ints[0]][col], ints[0])
                     && isFalse(actualPath.contains((row + ints[0]) * ints[8] + (col)) ? ints[0] : ints[1])) {
-                startPosition = (row + ints[0]) * ints[8] + (col);
-                actualPath.add(startPosition);
+                position = (row + ints[0]) * ints[8] + (col);
+                actualPath.add(position);
             } else if (isNonNegative(row - ints[0]) && equal(matrix[row - ints[0]][col], ints[0])
                     && isFalse(actualPath.contains((row - ints[0]) * ints[8] + (col)) ? ints[0] : ints[1])) {
-                startPosition = (row - ints[0]) * ints[8] + (col);
-                actualPath.add(startPosition);
+                position = (row - ints[0]) * ints[8] + (col);
+                actualPath.add(position);
             } else if (isNonNegative(col - ints[0]) && equal(matrix[row][col - ints[0]], ints[0])
                     && isFalse(actualPath.contains((row) * ints[8] + (col - ints[0])) ? ints[0] : ints[1])) {
-                startPosition = (row) * ints[8] + (col - ints[0]);
-                actualPath.add(startPosition);
+                position = (row) * ints[8] + (col - ints[0]);
+                actualPath.add(position);
             } else if (lessThan(col + ints[0], ints[8]) && equal(matrix[row][col + ints[0]], ints[0])
                     && isFalse(actualPath.contains((row) * ints[8] + (col + ints[0])) ? ints[0] : ints[1])) {
-                startPosition = (row) * ints[8] + (col + ints[0]);
-                actualPath.add(startPosition);
+                position = (row) * ints[8] + (col + ints[0]);
+                actualPath.add(position);
             } else {
                 break;
             }
